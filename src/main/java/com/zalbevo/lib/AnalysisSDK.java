@@ -1,0 +1,5 @@
+package com.zalbevo.lib;
+
+public class AnalysisSDK {
+
+}

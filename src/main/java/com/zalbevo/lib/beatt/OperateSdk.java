@@ -1,0 +1,483 @@
+package com.zalbevo.lib.beatt;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.zalbevo.lib.SLog;
+import com.vungle.mediation.VungleAdapter;
+import com.vungle.mediation.VungleExtrasBuilder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2dx.lib.ResizeLayout;
+import org.cocos2dx.lua.AppActivity;
+
+import xmlj.chaij.rw.sum.R;
+
+public class OperateSdk {
+
+	private String TAG = "OperateSdk";
+	private Activity mAct; 
+	private String mFilePath;
+	private AdView mAdView;
+
+	private AlertDialog mExitDialog;
+	private InterstitialAd mInterstitialAd;
+	RewardedVideoAd mAd;
+	private boolean mAdIsLoaded;
+	private boolean RewardedVideoCall = false;
+	private boolean playComplete = false;
+
+	public void onCreate(Bundle savedInstanceState, final Activity act) {
+		mAct = act;
+		boolean sdcardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+		if (sdcardExist) {
+			File  sdCardDir = mAct.getExternalCacheDir();
+			mFilePath = sdCardDir + "/MyCurScene.png";
+		}
+		SLog.e(TAG, "filePath : "+mFilePath);
+		addFullScreen(act);
+		MobileAds.initialize(mAct, mAct.getString(R.string.btt_ad_app_id));
+		addBanner(act);
+		addScreenView();
+		
+		mAd = MobileAds.getRewardedVideoAdInstance(mAct);
+		mAd.setRewardedVideoAdListener(rewardedVideoAdListener);
+		loadRewardedVideoAd();
+	}
+	
+
+	private RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
+		
+		@Override
+		public void onRewarded(RewardItem reward) {
+			SLog.e(TAG, "onRewarded! currency: " + reward.getType() + "  amount: " +
+	                reward.getAmount());
+			playComplete = true;
+		}
+
+		@Override
+		public void onRewardedVideoAdLeftApplication() {
+			SLog.e(TAG, "onRewardedVideoAdLeftApplication");
+		}
+
+		@Override
+		public void onRewardedVideoAdClosed() {
+			SLog.e(TAG, "onRewardedVideoAdClosed");
+			loadRewardedVideoAd();
+			if(playComplete){
+				SLog.e(TAG, "onRewardedVideoAdClosed playComplete");
+				javaRewardedVideoAd("RVAdClose");
+			}else{
+				SLog.e(TAG, "onRewardedVideoAdClosed no playComplete");
+				javaRewardedVideoAd("RVAdClose_no");
+			}
+			
+		}
+
+		@Override
+		public void onRewardedVideoAdFailedToLoad(int errorCode) {
+			RewardedVideoCall = true;
+			mAdIsLoaded = mAd.isLoaded();
+			SLog.e(TAG, "onRewardedVideoAdFailedToLoad  " + errorCode );
+		}
+
+		@Override
+		public void onRewardedVideoAdLoaded() {
+			RewardedVideoCall = true;
+			mAdIsLoaded = mAd.isLoaded();
+			SLog.e(TAG, "onRewardedVideoAdLoaded");
+		}
+
+		@Override
+		public void onRewardedVideoAdOpened() {
+			SLog.e(TAG, "onRewardedVideoAdOpened");
+			playComplete = false;
+		}
+
+		@Override
+		public void onRewardedVideoStarted() {
+			SLog.e(TAG, "onRewardedVideoStarted");
+		}
+	};
+	
+	private void addFullScreen(Activity act){
+		mInterstitialAd = new InterstitialAd(act);
+		mInterstitialAd.setAdUnitId(act.getString(R.string.btt_full_ad_unit_id));
+		mInterstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+				requestNewInterstitial();
+			}
+		});
+		requestNewInterstitial();
+	}
+	private void addBanner(Activity act){
+		mAdView = new AdView(act);
+		mAdView.setAdUnitId(act.getString(R.string.btt_banner_ad_unit_id));
+		mAdView.setAdSize(AdSize.BANNER);
+		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT);
+		adParams.gravity = Gravity.BOTTOM;
+		((AppActivity) mAct).getMFramelayout().addView(mAdView, adParams);
+		mAdView.setBackgroundColor(0x00000000);
+		mAdView.setVisibility(View.GONE);
+		SLog.e(TAG, "GameGame addBanner");
+	}
+	private void addScreenView(){
+		LayoutInflater inflater = LayoutInflater.from(mAct);
+		ResizeLayout viewP = ((AppActivity) mAct).getMFramelayout();
+		mScreenView = inflater.inflate(R.layout.screen_shot, viewP, false);
+		((AppActivity) mAct).getMFramelayout().addView(mScreenView);
+		mScreenView.setOnClickListener(null);
+		mScreenView.setVisibility(View.GONE);
+	}
+
+	//奖励视频
+	private void loadRewardedVideoAd() {
+		mAdIsLoaded = false;
+		RewardedVideoCall = false;
+		if(!mAd.isLoaded()) {
+			SLog.e(TAG, "mAd.isLoaded() false");
+	        Bundle extras = new VungleExtrasBuilder()
+	                .setUserId("userId")
+	                .setSoundEnabled(false)
+	                .build();
+	        AdRequest rewardedAdRequest = new AdRequest.Builder()    
+	                .addNetworkExtrasBundle(VungleAdapter.class, extras)
+	                .build();
+	        mAd.loadAd(mAct.getString(R.string.btt_video_ad_unit_id), rewardedAdRequest);
+	    }else{
+	    	SLog.e(TAG, "mAd.isLoaded() true");
+	    }
+	 }
+	//奖励视频是否开启
+	public boolean isRewardedVideoLoaded(){
+		mAct.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (mAdIsLoaded){
+					SLog.e(TAG, "mAdIsLoaded true");
+				}else {
+					SLog.e(TAG, "mAdIsLoaded false");
+					if(RewardedVideoCall){
+						SLog.e(TAG, "mAdIsLoaded false loadRewardedVideoAd");
+						loadRewardedVideoAd();
+					}
+				}
+			}
+	    });
+		return mAdIsLoaded;
+	}
+
+	//播放奖励视频
+	public void advertisementRewardedVideo(){
+		SLog.e(TAG, "advertisementRewardedVideo java");
+		mAct.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (mAd.isLoaded()) {
+					SLog.e(TAG, "advertisementRewardedVideo Loaded");
+					mAd.show();
+				}else{
+					SLog.e(TAG, "advertisementRewardedVideo notLoaded");
+				}
+			}
+	  });
+	}
+
+	//播放全屏广告
+	public void advertisement(){
+		System.out.println("advertisement java");
+		mAct.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+					mInterstitialAd.show();
+					SLog.e(TAG, "Loaded");
+				}else {
+					SLog.e(TAG, "else noLoaded");
+					requestNewInterstitial();
+				}
+			}
+	  });
+	}
+
+	public void advertisementBar(boolean isShow){
+		if (isShow){
+			SLog.e(TAG, "advertisementBar 显示");
+			mAct.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mAdView.setVisibility(View.VISIBLE);
+					mAdView.loadAd(new AdRequest.Builder().build());
+				}
+		  });
+			
+		}else {
+			SLog.e(TAG, "advertisementBar  隐藏");
+			mAct.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mAdView.setVisibility(View.GONE);
+				}
+		  });
+		}
+	}
+	public View mScreenView;
+	public void fiveStarComment() {
+		mAct.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if(mScreenView != null){
+					mScreenView.setVisibility(View.VISIBLE);
+				}
+			}
+		});
+		String mAddress = "market://details?id=" + mAct.getPackageName();   
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW);  
+        marketIntent.setData(Uri.parse(mAddress));  
+        if (isAvilible("com.taptap")) {
+           marketIntent.setPackage("com.taptap");
+        }
+        mAct.startActivity(marketIntent);		
+	}
+	public void fiveStarBacktoApp(){
+		mAct.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if(mScreenView != null && mScreenView.getVisibility() == View.VISIBLE){
+					mScreenView.setVisibility(View.GONE);
+				}
+			}
+		});
+	}
+
+	private boolean photoIsExist;
+	public String beforePhotographShare(){
+		boolean sdcardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+		if (sdcardExist) {
+			return  mFilePath;
+		}
+		return  "";
+	}
+	public void photographShare() {
+		photoIsExist = false;
+		SLog.e(TAG, "photographShare"); 
+		mAct.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if(mScreenView != null){
+					mScreenView.setVisibility(View.VISIBLE);
+				}
+			}
+		});
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				// Poll for the screenshot file for up to about two seconds
+				int i = 0;
+				while (i < 10) {
+					SLog.e(TAG, "photographShare  i:   "+i );
+					try {
+						Thread.sleep(200);
+						
+						File fi = new File(mFilePath);
+						boolean exist = fi.exists();
+						if (!exist) {
+							if(i == 9){gotoIntentShareCommit();}
+							i++;
+							continue;
+						}
+						photoIsExist = exist;
+						gotoIntentShareCommit();
+						break;
+					} catch (InterruptedException e) {
+						gotoIntentShareCommit();
+						e.printStackTrace();
+					}
+				}
+			}
+		}).start();
+
+	}
+
+	
+	public void gotoIntentShareCommit(){
+		mAct.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if(photoIsExist){
+					mAct.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+							Uri.parse("file://" + mFilePath)));
+					Intent intent = new Intent(Intent.ACTION_SEND);
+					intent.setType("image/*");
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + mFilePath)); 
+					mAct.startActivityForResult(Intent.createChooser(intent, "share this image to..."),1);
+				}else{
+					mScreenView.setVisibility(View.GONE);
+				}
+				photoIsExist = false;
+				javaPhotoCallBack("resumePhoto");
+				SLog.e(TAG, "javaPhotoCallBack resumePhoto");
+			}
+		});
+	}
+
+	private void requestNewInterstitial() {
+		if(mInterstitialAd.isLoading() || mInterstitialAd.isLoaded()){
+			SLog.e(TAG, "else requestNewInterstitial");
+		}else{
+			SLog.e(TAG, "if requestNewInterstitial");
+			AdRequest adRequest = new AdRequest.Builder().build();
+			mInterstitialAd.loadAd(adRequest);
+		}
+	}
+
+	public void onDestroy(Activity act) {
+		mAd.destroy(act);
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
+	}
+	
+	public void onResume(Activity act) {
+		mAd.resume(act);
+		if (mAdView != null) {
+			mAdView.resume();
+		}
+	}
+
+	public void onPause(Activity act) {
+		mAd.pause(act);
+		if (mAdView != null) {
+			mAdView.pause();
+		}
+	}
+	
+	public void onStart(Activity act) {
+		SLog.e(TAG, "GameGame onStart");
+	}
+	
+	public void onStop(Activity act) {
+		
+	}
+	
+	
+	public void finish(Activity act) {
+		
+	}
+
+	public void leaveOverView(){
+		File file = new File(mFilePath);  
+		if (file.exists()) {  
+			SLog.e(TAG, "file.delete");
+			file.delete();  
+		}
+	}
+	
+	public void onActivityResult(int requestCode, int resultCode, Intent data, Activity act) {
+		if (requestCode == 1 && mScreenView != null) {
+			mScreenView.setVisibility(View.GONE);
+			javaPhotoCallBack("javaStopAllEffects");
+			SLog.e(TAG, "javaPhotoCallBack javaStopAllEffects");
+		}
+	}
+
+	public native void javaPhotoCallBack(String value);
+	public native void javaRewardedVideoAd(String message);
+	
+	private void exitGame() {
+		mAct.runOnUiThread(new Runnable() {
+			public void run() {
+				if (mExitDialog == null) {
+					mExitDialog = new AlertDialog.Builder(mAct).create();
+					mExitDialog.show();
+					Window window = mExitDialog.getWindow();
+					mExitDialog.setCanceledOnTouchOutside(false);
+
+					window.setContentView(R.layout.shrew_exit_dialog);
+					window.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							mAct.finish();
+							android.os.Process.killProcess(android.os.Process.myPid());
+							System.exit(0);
+						}
+					});
+					window.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							mExitDialog.cancel();
+							mExitDialog = null;
+						}
+					});
+					mExitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+						@Override
+						public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+							if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+								if (event.getAction() == KeyEvent.ACTION_DOWN) {
+									SLog.e(TAG, "返回设置mExitDialog null ACTION_DOWN");
+								}
+								if (event.getAction() == KeyEvent.ACTION_UP) {
+									SLog.e(TAG, "返回设置mExitDialog null ACTION_UP");
+								}
+								mExitDialog = null;  
+							}
+							return false;
+						}
+					});
+				}
+			}
+		});
+	}
+	
+	protected void toast(String tips) {
+		LayoutInflater layoutUtils = LayoutInflater.from(mAct);
+		View toastRoot = layoutUtils.inflate(R.layout.toast, null);
+		TextView tv = (TextView) toastRoot.findViewById(R.id.toast_notice);
+		tv.setText(tips);
+		((AppActivity) mAct).getMFramelayout().addView(toastRoot);
+	}
+	
+	public boolean isAvilible(String packageName) {
+		final PackageManager packageManager = mAct.getPackageManager();
+		List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
+
+		List<String> pName = new ArrayList<String>();
+		if (pinfo != null) {
+			for (int i = 0; i < pinfo.size(); i++) {
+				String pn = pinfo.get(i).packageName;
+				SLog.e(TAG, "pn= "+ pn);
+				pName.add(pn);
+			}
+		}
+		return pName.contains(packageName);
+	}
+}
