@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Play services' ConnectionResult (Play services are not served here).
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+	public static final int SUCCESS = 0;
+	public static final int SERVICE_MISSING = 1;
+
+	private final int errorCode;
+
+	public ConnectionResult(int errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	@Override
+	public String toString() {
+		return "ConnectionResult{" + errorCode + "}";
+	}
+}
