@@ -2,6 +2,7 @@ package com.zalbevo.lib;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -281,7 +282,11 @@ public class OperateSdk {
         if(isAvilible("com.taptap")) {
             marketIntent.setPackage("com.taptap");
         }
-        mAct.startActivity(marketIntent);
+        try {
+            mAct.startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            fiveStarBacktoApp();
+        }
     }
 
     public void fiveStarBacktoApp(){

@@ -100,6 +100,23 @@ public class OperateSdkTest {
 	}
 
 	@Test
+	public void fiveStarCommentWithNoStoreAppLeavesTheGameUsable() throws Exception {
+		AppActivity act = TestGame.start().get();
+		shadowOf(act.getApplication()).checkActivities(true);
+		OperateSdk sdk = SMLCenter.getOperate();
+		sdk.fiveStarComment();
+		assertEquals(View.GONE, sdk.mScreenView.getVisibility());
+		com.zalbevo.lib.beatt.OperateSdk beatt = new com.zalbevo.lib.beatt.OperateSdk();
+		beatt.onCreate(null, act);
+		beatt.fiveStarComment();
+		assertEquals(View.GONE, beatt.mScreenView.getVisibility());
+		com.zalbevo.lib.zhg.OperateSdk zhg = new com.zalbevo.lib.zhg.OperateSdk();
+		zhg.onCreate(null, act);
+		zhg.fiveStarComment();
+		assertEquals(View.GONE, zhg.mScreenView.getVisibility());
+	}
+
+	@Test
 	public void isAvilibleTellsInstalledPackages() throws Exception {
 		AppActivity act = TestGame.start().get();
 		assertFalse(SMLCenter.getOperate().isAvilible("com.taptap"));

@@ -2,6 +2,7 @@ package com.zalbevo.lib.zhg;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -271,7 +272,11 @@ public class OperateSdk {
             mAct.startActivity(marketIntent);
             return;
         }
-        mAct.startActivity(marketIntent);
+        try {
+            mAct.startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            fiveStarBacktoApp();
+        }
     }
     // 五星评论 重新唤醒
     public void fiveStarBacktoApp(){
