@@ -6,17 +6,17 @@ import android.os.Bundle;
 
 public class SMLCenter {
 
-	private static SMLCenter s_intance = null;
+	private static SMLCenter s_instance = null;
 	private static ScoreSDK mScoreSDK;
 	private static OperateSdk mOperateSdk;
 
 	public static SMLCenter getInstance() {
-		if (s_intance == null) {
-			s_intance = new SMLCenter();			
+		if (s_instance == null) {
+			s_instance = new SMLCenter();			
 			mScoreSDK = new ScoreSDK();
 			mOperateSdk = new OperateSdk();
 		}
-		return s_intance;
+		return s_instance;
 	}
 	
 	public static ScoreSDK getScore()

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 public class TestGame {
 
 	public static ActivityController<AppActivity> start() throws Exception {
-		Field instance = SMLCenter.class.getDeclaredField("s_intance");
+		Field instance = SMLCenter.class.getDeclaredField("s_instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		return Robolectric.buildActivity(AppActivity.class).setup();
