@@ -97,7 +97,7 @@ public class OperateSdk {
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         adParams.gravity = Gravity.BOTTOM;
-        ((AppActivity)mAct).getMFramelayout().addView(mAdView, adParams);
+        ((AppActivity)mAct).getFrameLayout().addView(mAdView, adParams);
         mAdView.setBackgroundColor(0x00000000);
         mAdView.setVisibility(View.GONE);
         SLog.e(TAG, "GameGame addBanner");
@@ -105,9 +105,9 @@ public class OperateSdk {
 
     private void addScreenView() {
         LayoutInflater inflater = LayoutInflater.from(mAct);
-        ResizeLayout viewP = ((AppActivity)mAct).getMFramelayout();
+        ResizeLayout viewP = ((AppActivity)mAct).getFrameLayout();
         mScreenView = inflater.inflate(R.layout.screen_shot, viewP, false);
-        ((AppActivity) mAct).getMFramelayout().addView(mScreenView);
+        ((AppActivity) mAct).getFrameLayout().addView(mScreenView);
         mScreenView.setOnClickListener(null);
         mScreenView.setVisibility(View.GONE);
     }
@@ -476,7 +476,7 @@ public class OperateSdk {
         View v = LayoutInflater.from(mAct).inflate(R.layout.toast, null);
         TextView tv = (TextView)v.findViewById(R.id.toast_notice);
         tv.setText(message);
-        ((AppActivity)mAct).getMFramelayout().addView(v);
+        ((AppActivity)mAct).getFrameLayout().addView(v);
     }
 
     public boolean  isAvilible(String packageName) {

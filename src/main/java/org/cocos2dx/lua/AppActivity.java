@@ -16,7 +16,7 @@ public class AppActivity extends Cocos2dxActivity {
 		SMLCenter.getInstance().onCreate(savedInstanceState, this);
 	}
 
-	public ResizeLayout getMFramelayout() {
+	public ResizeLayout getFrameLayout() {
 		return mFrameLayout;
 	}
 

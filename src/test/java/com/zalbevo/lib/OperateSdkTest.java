@@ -38,7 +38,7 @@ public class OperateSdkTest {
 	@Test
 	public void bannerShowsAndLoadsThenHides() throws Exception {
 		AppActivity act = TestGame.start().get();
-		View banner = act.getMFramelayout().getChildAt(0);
+		View banner = act.getFrameLayout().getChildAt(0);
 		SMLCenter.getOperate().advertisementBar(true);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		shadowOf(getMainLooper()).idle();
@@ -199,7 +199,7 @@ public class OperateSdkTest {
 	public void toastAddsTheTextToTheFrameLayout() throws Exception {
 		AppActivity act = TestGame.start().get();
 		SMLCenter.getOperate().toast("saved");
-		View toast = act.getMFramelayout().getChildAt(act.getMFramelayout().getChildCount() - 1);
+		View toast = act.getFrameLayout().getChildAt(act.getFrameLayout().getChildCount() - 1);
 		assertEquals("saved", ((TextView) toast.findViewById(R.id.toast_notice)).getText().toString());
 	}
 

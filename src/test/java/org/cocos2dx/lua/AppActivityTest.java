@@ -24,10 +24,10 @@ public class AppActivityTest {
 	public void startSetsUpTheSdksAndHandsOnTheLifeCycle() throws Exception {
 		ActivityController<AppActivity> controller = TestGame.start();
 		OperateSdk operate = SMLCenter.getOperate();
-		View banner = controller.get().getMFramelayout().getChildAt(0);
+		View banner = controller.get().getFrameLayout().getChildAt(0);
 		assertTrue(banner instanceof AdView);
 		assertEquals(View.GONE, banner.getVisibility());
-		assertSame(operate.mScreenView, controller.get().getMFramelayout().getChildAt(1));
+		assertSame(operate.mScreenView, controller.get().getFrameLayout().getChildAt(1));
 		assertEquals(View.GONE, operate.mScreenView.getVisibility());
 		assertFalse(SMLCenter.getScore().isSignedIn());
 

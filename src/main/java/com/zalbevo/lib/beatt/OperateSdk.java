@@ -146,16 +146,16 @@ public class OperateSdk {
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		adParams.gravity = Gravity.BOTTOM;
-		((AppActivity) mAct).getMFramelayout().addView(mAdView, adParams);
+		((AppActivity) mAct).getFrameLayout().addView(mAdView, adParams);
 		mAdView.setBackgroundColor(0x00000000);
 		mAdView.setVisibility(View.GONE);
 		SLog.e(TAG, "GameGame addBanner");
 	}
 	private void addScreenView(){
 		LayoutInflater inflater = LayoutInflater.from(mAct);
-		ResizeLayout viewP = ((AppActivity) mAct).getMFramelayout();
+		ResizeLayout viewP = ((AppActivity) mAct).getFrameLayout();
 		mScreenView = inflater.inflate(R.layout.screen_shot, viewP, false);
-		((AppActivity) mAct).getMFramelayout().addView(mScreenView);
+		((AppActivity) mAct).getFrameLayout().addView(mScreenView);
 		mScreenView.setOnClickListener(null);
 		mScreenView.setVisibility(View.GONE);
 	}
@@ -468,7 +468,7 @@ public class OperateSdk {
 		View toastRoot = layoutUtils.inflate(R.layout.toast, null);
 		TextView tv = (TextView) toastRoot.findViewById(R.id.toast_notice);
 		tv.setText(tips);
-		((AppActivity) mAct).getMFramelayout().addView(toastRoot);
+		((AppActivity) mAct).getFrameLayout().addView(toastRoot);
 	}
 	
 	public boolean isAvilible(String packageName) {

@@ -144,7 +144,7 @@ public class OperateSdk {
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         adParams.gravity = Gravity.BOTTOM;// 底对齐
-        ((AppActivity)mAct).getMFramelayout().addView(mAdView,adParams);
+        ((AppActivity)mAct).getFrameLayout().addView(mAdView,adParams);
         mAdView.setBackgroundColor(0x00000000);// 设置background color透明色
         mAdView.setVisibility(View.GONE);
 
@@ -153,9 +153,9 @@ public class OperateSdk {
     private void addScreenView() {
         // 拿到Activity 的根View
         LayoutInflater inflater = LayoutInflater.from(mAct);
-        ResizeLayout viewP = ((AppActivity)mAct).getMFramelayout();
+        ResizeLayout viewP = ((AppActivity)mAct).getFrameLayout();
         mScreenView = inflater.inflate(R.layout.screen_shot, viewP, false);
-        ((AppActivity)mAct).getMFramelayout().addView(mScreenView);
+        ((AppActivity)mAct).getFrameLayout().addView(mScreenView);
         mScreenView.setOnClickListener(null);
         mScreenView.setVisibility(View.GONE);
     }
@@ -476,7 +476,7 @@ public class OperateSdk {
 
         mTxt.setText(str);
 
-        ((AppActivity)mAct).getMFramelayout().addView(mView);
+        ((AppActivity)mAct).getFrameLayout().addView(mView);
     }
 
     // 针对应用推荐各自判断有没有
