@@ -15,25 +15,25 @@ public class EnumConstant {
 		NORMAL_SCORE("normal_Score");
 
 
-		private String clor;
-		Light(String clor){
-			this.clor = clor;
+		private String key;
+		Light(String key){
+			this.key = key;
 		}
 		
-		public String getClor() {
-			return clor;
+		public String getKey() {
+			return key;
 		}
-		public void setClor(String clor) {
-			this.clor = clor;
+		public void setKey(String key) {
+			this.key = key;
 		}
 		
 		@Override
 		public String toString() {
-			return clor;
+			return key;
 		}
 
 	}
-	private Map mmap;
+	private Map<String, String> mmap;
 	private static EnumConstant s_instance;
 
 	public static EnumConstant getInstance(Activity act) {
@@ -45,14 +45,13 @@ public class EnumConstant {
 	}
 	
 	private void init(Activity act) {			
-		mmap = new HashMap();
-		mmap.put(Light.MINUTE_SCORE.getClor(), act.getString(R.string.leaderboard_minute_score));
-		mmap.put(Light.MINUTE_COMBO.getClor(), act.getString(R.string.leaderboard_minute_combo));
-		mmap.put(Light.NORMAL_SCORE.getClor(), act.getString(R.string.leaderboard_normal_score));
+		mmap = new HashMap<>();
+		mmap.put(Light.MINUTE_SCORE.getKey(), act.getString(R.string.leaderboard_minute_score));
+		mmap.put(Light.MINUTE_COMBO.getKey(), act.getString(R.string.leaderboard_minute_combo));
+		mmap.put(Light.NORMAL_SCORE.getKey(), act.getString(R.string.leaderboard_normal_score));
 	}
 
 	public String getScoreType(String type){		
-		String rts = (String)mmap.get(type);
-		return rts;
+		return mmap.get(type);
 	}
 }
