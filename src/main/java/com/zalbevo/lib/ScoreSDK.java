@@ -11,7 +11,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.example.games.basegameutils.BaseGameUtils;
-import com.zalbevo.lib.beatt.EnumConstant;
 
 import xmlj.chaij.rw.sum.R;
 
