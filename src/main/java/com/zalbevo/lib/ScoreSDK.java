@@ -134,10 +134,9 @@ public class ScoreSDK implements GoogleApiClient.ConnectionCallbacks,
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         SLog.d(TAG, "onConnectionFailed(): attempting to resolve");
-        if (BaseGameUtils.resolveConnectionFailure(
+        BaseGameUtils.resolveConnectionFailure(
                 mAct, mGoogleApiClient, connectionResult,
-                RC_SIGN_IN, mAct.getString(R.string.signin_other_error))) {
-        } else {}
+                RC_SIGN_IN, mAct.getString(R.string.signin_other_error));
     }
     /**
      * 如果已经登陆，连接服务端指定是否成功
@@ -161,7 +160,7 @@ public class ScoreSDK implements GoogleApiClient.ConnectionCallbacks,
     public void onActivityResult(int request,int respondCode,Intent it,Activity act){
         if (request == RC_SIGN_IN) {
             SLog.d(TAG, "RC_SIGN_IN");
-            if (respondCode == mAct.RESULT_OK) {
+            if (respondCode == Activity.RESULT_OK) {
                 SLog.d(TAG, "mAct.RESULT_OK");
                 mGoogleApiClient.connect();
             }else {//使用辅助类显示错误信息

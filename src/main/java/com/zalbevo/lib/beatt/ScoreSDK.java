@@ -103,24 +103,23 @@ public class ScoreSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiC
 	 }
 
 	public String getDisplayName() {
-		String tempall = "";
+		String name = "";
 		if (isSignedIn()) {
 			Player p = Games.Players.getCurrentPlayer(mGoogleApiClient);
 			if (p == null) {
 				SLog.w(TAG, "mGamesClient.getCurrentPlayer() is NULL!");
-				tempall = "???";
+				name = "???";
 			} else {
-				String temp = p.getDisplayName();
-				tempall = temp;
+				name = p.getDisplayName();
 			}
 		} else {
-			tempall = "";
+			name = "";
 		}
-		return tempall;
+		return name;
 	}
 	public native String getScores();
 	public native int getResultCode();
-	public native void setDisplayName(String nn);
+	public native void setDisplayName(String name);
 	@Override
 	public void onConnected(Bundle bundle) {
 		SLog.d(TAG, "onConnected(): connected to Google APIs");
@@ -137,8 +136,7 @@ public class ScoreSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiC
 	@Override
 	public void onConnectionFailed(ConnectionResult connectionResult) {
 		SLog.d(TAG, "onConnectionFailed(): attempting to resolve");
-		if (!BaseGameUtils.resolveConnectionFailure(mAct, mGoogleApiClient, connectionResult, RC_SIGN_IN, mAct.getString(R.string.signin_other_error))) {
-		}  
+		BaseGameUtils.resolveConnectionFailure(mAct, mGoogleApiClient, connectionResult, RC_SIGN_IN, mAct.getString(R.string.signin_other_error));
 	}
 	public boolean isSignedIn() {	
 		return (mGoogleApiClient != null && mGoogleApiClient.isConnected());
@@ -167,7 +165,7 @@ public class ScoreSDK implements GoogleApiClient.ConnectionCallbacks, GoogleApiC
  
 		if (requestCode == RC_SIGN_IN) {
 			SLog.d(TAG, "RC_SIGN_IN");
-			if (resultCode == mAct.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				SLog.d(TAG, "mAct.RESULT_OK");
 				mGoogleApiClient.connect();
 			} else {
