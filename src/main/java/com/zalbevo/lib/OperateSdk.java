@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -55,7 +56,7 @@ public class OperateSdk {
     private boolean playComplete = false;
     public void onCreate(Bundle savedInstanceState, Activity act) {
         mAct = act;
-        boolean sdcardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+        boolean sdcardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdcardExist)
         {
             File outDir = mAct.getExternalCacheDir();
@@ -98,7 +99,7 @@ public class OperateSdk {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         adParams.gravity = Gravity.BOTTOM;
         ((AppActivity)mAct).getFrameLayout().addView(mAdView, adParams);
-        mAdView.setBackgroundColor(0x00000000);
+        mAdView.setBackgroundColor(Color.TRANSPARENT);
         mAdView.setVisibility(View.GONE);
         SLog.e(TAG, "GameGame addBanner");
     }
@@ -300,7 +301,7 @@ public class OperateSdk {
     }
 
     public String beforePhotographShare(){
-        boolean sdcardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+        boolean sdcardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdcardExist)
         {
             return mFilePath;

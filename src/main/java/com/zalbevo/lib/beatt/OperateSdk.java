@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -147,7 +148,7 @@ public class OperateSdk {
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		adParams.gravity = Gravity.BOTTOM;
 		((AppActivity) mAct).getFrameLayout().addView(mAdView, adParams);
-		mAdView.setBackgroundColor(0x00000000);
+		mAdView.setBackgroundColor(Color.TRANSPARENT);
 		mAdView.setVisibility(View.GONE);
 		SLog.e(TAG, "GameGame addBanner");
 	}

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -145,7 +146,7 @@ public class OperateSdk {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         adParams.gravity = Gravity.BOTTOM;// 底对齐
         ((AppActivity)mAct).getFrameLayout().addView(mAdView,adParams);
-        mAdView.setBackgroundColor(0x00000000);// 设置background color透明色
+        mAdView.setBackgroundColor(Color.TRANSPARENT);// 设置background color透明色
         mAdView.setVisibility(View.GONE);
 
         SLog.e(TAG, "GameGame addBanner");
@@ -264,7 +265,7 @@ public class OperateSdk {
         });
         boolean bol;
         String mAddress = "market://details?id=" + mAct.getPackageName();
-        Intent marketIntent = new Intent("android.intent.action.VIEW");
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW);
         marketIntent.setData(Uri.parse(mAddress));
         bol = isAppInstallForName("com.taptap");
         if(bol){
@@ -498,7 +499,7 @@ public class OperateSdk {
         if(bol) {
             SLog.e(TAG, "recommendOwnApp  CustomClass java: 已安装");
             String mAddress = "market://details?id=xmlj.chaij.rw.sum";
-            Intent marketIntent = new Intent("android.intent.action.VIEW");
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
             marketIntent.setData(Uri.parse(mAddress));
             marketIntent.setPackage("com.taptap");
             mAct.startActivity(marketIntent);
