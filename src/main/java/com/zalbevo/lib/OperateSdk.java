@@ -277,9 +277,9 @@ public class OperateSdk {
                     mScreenView.setVisibility(View.VISIBLE);
             }
         });
-        String  mAddress = "market://details?id="+mAct.getPackageName();
+        String  address = "market://details?id="+mAct.getPackageName();
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-        marketIntent.setData(Uri.parse(mAddress));
+        marketIntent.setData(Uri.parse(address));
         if(isAvilible("com.taptap")) {
             marketIntent.setPackage("com.taptap");
         }
@@ -475,7 +475,7 @@ public class OperateSdk {
     }
     protected void toast(String message) {
         View v = LayoutInflater.from(mAct).inflate(R.layout.toast, null);
-        TextView tv = (TextView)v.findViewById(R.id.toast_notice);
+        TextView tv = v.findViewById(R.id.toast_notice);
         tv.setText(message);
         ((AppActivity)mAct).getFrameLayout().addView(v);
     }

@@ -262,9 +262,9 @@ public class OperateSdk {
 				}
 			}
 		});
-		String mAddress = "market://details?id=" + mAct.getPackageName();   
+		String address = "market://details?id=" + mAct.getPackageName();   
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);  
-        marketIntent.setData(Uri.parse(mAddress));  
+        marketIntent.setData(Uri.parse(address));  
         if (isAvilible("com.taptap")) {
            marketIntent.setPackage("com.taptap");
         }
@@ -314,8 +314,7 @@ public class OperateSdk {
 					try {
 						Thread.sleep(200);
 						
-						File fi = new File(mFilePath);
-						boolean exist = fi.exists();
+						boolean exist = new File(mFilePath).exists();
 						if (!exist) {
 							if(i == 9){gotoIntentShareCommit();}
 							i++;
@@ -465,9 +464,9 @@ public class OperateSdk {
 	}
 	
 	protected void toast(String tips) {
-		LayoutInflater layoutUtils = LayoutInflater.from(mAct);
-		View toastRoot = layoutUtils.inflate(R.layout.toast, null);
-		TextView tv = (TextView) toastRoot.findViewById(R.id.toast_notice);
+		LayoutInflater inflater = LayoutInflater.from(mAct);
+		View toastRoot = inflater.inflate(R.layout.toast, null);
+		TextView tv = toastRoot.findViewById(R.id.toast_notice);
 		tv.setText(tips);
 		((AppActivity) mAct).getFrameLayout().addView(toastRoot);
 	}

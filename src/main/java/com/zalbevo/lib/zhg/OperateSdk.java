@@ -230,8 +230,8 @@ public class OperateSdk {
         });
     }
     // lua是否显示横幅Bar
-    public void advertisementBar(boolean bol){
-        if (bol) {
+    public void advertisementBar(boolean isShow){
+        if (isShow) {
             SLog.e(TAG, "advertisementBar 显示");
             mAct.runOnUiThread(new Runnable() {
                 @Override
@@ -263,12 +263,10 @@ public class OperateSdk {
                 }
             }
         });
-        boolean bol;
-        String mAddress = "market://details?id=" + mAct.getPackageName();
+        String address = "market://details?id=" + mAct.getPackageName();
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-        marketIntent.setData(Uri.parse(mAddress));
-        bol = isAppInstallForName("com.taptap");
-        if(bol){
+        marketIntent.setData(Uri.parse(address));
+        if(isAppInstallForName("com.taptap")){
             marketIntent.setPackage("com.taptap");
             mAct.startActivity(marketIntent);
             return;
@@ -451,13 +449,13 @@ public class OperateSdk {
 
                     mExitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
-                        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                            if (i == KeyEvent.KEYCODE_BACK
-                                    && keyEvent.getRepeatCount() == 0) {
-                                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                            if (keyCode == KeyEvent.KEYCODE_BACK
+                                    && event.getRepeatCount() == 0) {
+                                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                                     SLog.e(TAG, "返回设置mExitDialog null ACTION_DOWN");
                                 }
-                                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                                if (event.getAction() == KeyEvent.ACTION_UP) {
                                     SLog.e(TAG, "返回设置mExitDialog null ACTION_UP");
                                 }
                                 mExitDialog = null;
@@ -471,13 +469,13 @@ public class OperateSdk {
         });
     }
     protected void toast(String str) {
-        View mView = LayoutInflater.from(mAct).inflate(R.layout.toast, null);
+        View v = LayoutInflater.from(mAct).inflate(R.layout.toast, null);
 
-        TextView mTxt = mView.findViewById(R.id.toast_notice);
+        TextView tv = v.findViewById(R.id.toast_notice);
 
-        mTxt.setText(str);
+        tv.setText(str);
 
-        ((AppActivity)mAct).getFrameLayout().addView(mView);
+        ((AppActivity)mAct).getFrameLayout().addView(v);
     }
 
     // 针对应用推荐各自判断有没有
@@ -494,13 +492,11 @@ public class OperateSdk {
         }
     }
     public void recommendOwnApp() {
-        boolean bol;
-        bol = isAppInstallForName("com.taptap");
-        if(bol) {
+        if(isAppInstallForName("com.taptap")) {
             SLog.e(TAG, "recommendOwnApp  CustomClass java: 已安装");
-            String mAddress = "market://details?id=xmlj.chaij.rw.sum";
+            String address = "market://details?id=xmlj.chaij.rw.sum";
             Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-            marketIntent.setData(Uri.parse(mAddress));
+            marketIntent.setData(Uri.parse(address));
             marketIntent.setPackage("com.taptap");
             mAct.startActivity(marketIntent);
         }
