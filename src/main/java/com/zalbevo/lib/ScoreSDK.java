@@ -157,20 +157,20 @@ public class ScoreSDK implements GoogleApiClient.ConnectionCallbacks,
     }
     public void finish(Activity act){
     }
-    public void onActivityResult(int request,int respondCode,Intent it,Activity act){
+    public void onActivityResult(int request,int resultCode,Intent data,Activity act){
         if (request == RC_SIGN_IN) {
             SLog.d(TAG, "RC_SIGN_IN");
-            if (respondCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 SLog.d(TAG, "mAct.RESULT_OK");
                 mGoogleApiClient.connect();
             }else {//使用辅助类显示错误信息
                 SLog.d(TAG, "else mAct.RESULT_OK");
                 BaseGameUtils.showActivityResultError(mAct,
-                        request, respondCode, R.string.signin_other_error);
+                        request, resultCode, R.string.signin_other_error);
             }
         }else if (request == RC_UNUSED) {
-            SLog.d(TAG, "RC_UNUSED resultCode： " +respondCode);
-            if (respondCode == 10001 && isSignedIn()) {
+            SLog.d(TAG, "RC_UNUSED resultCode： " +resultCode);
+            if (resultCode == 10001 && isSignedIn()) {
                 SLog.d(TAG, "排行榜界面返回，并退出账号操作");
                 mGoogleApiClient.disconnect();
             } else {
